@@ -242,7 +242,7 @@ public class WebRefController {
                 sb.append("}");
                 json = sb.toString();
             }
-            response.setContentType("text/html");
+            response.setContentType("application/json");
             response.setCharacterEncoding("UTF-8");
             response.getWriter().write(json);
             response.flushBuffer();
@@ -277,7 +277,7 @@ public class WebRefController {
     private void checkRefServerURL(HttpServletRequest request) {
         //设置refbaseHome
         if (StringUtils.equalsIgnoreCase(RefPlatform.getBaseHome(), "-1")) {
-            String refCtx = "http://" + request.getServerName() + ":" + request.getServerPort();
+            String refCtx = "http://" + request.getLocalName() + ":" + request.getLocalPort();
             RefPlatform.setBaseHome(refCtx);
         }
     }

@@ -16,6 +16,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Looks up a registered reference by code, fetches its model from the registered REST service, and
@@ -39,7 +41,8 @@ public class WebRefModelUtil {
 	 * registered URL gives Jackson's "null".
 	 */
 	public String getRefModel(String refCode,RefViewModelVO refViewModel){
-		HttpServletRequest request=null;
+		ServletRequestAttributes attributes=(ServletRequestAttributes)RequestContextHolder.getRequestAttributes();
+		HttpServletRequest request=attributes==null?null:attributes.getRequest();
 		String refmodelview="";
 		try{
 		  UIrefEntity refEntity=	iUIrefService.queryRefModelByCode(refCode);
@@ -66,10 +69,10 @@ public class WebRefModelUtil {
 	
 	private void checkRefServerURL(HttpServletRequest request) {
 
-		// "-1" marks the base home as unset. The first call sets it from the request's host and
-		// port.
+		// "-1" marks the base home as unset. The first call sets it from the address and port
+		// that the request arrived on.
 		if (StringUtils.equalsIgnoreCase(RefPlatform.getBaseHome(), "-1")) {
-			String refCtx="http://"+request.getServerName()+":"+request.getServerPort();
+			String refCtx="http://"+request.getLocalName()+":"+request.getLocalPort();
 			RefPlatform.setBaseHome(refCtx);
 		}
 		

@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import iuap.ref.base.context.RefPlatform;
 import iuap.ref.sdk.refmodel.vo.RefViewModelVO;
 import iuap.ref.utils.WebRefModelUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.dratenix.ModuleServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * 统一参照 /iref_ctr 与 WebRefModelUtil，经演示树参照 testref_tree
@@ -55,8 +62,11 @@ public class WebRefControllerTest {
     }
 
     @Test
-    public void matchPKRefJSONEchoesThePks() throws Exception {
-        JsonNode answer = post("matchPKRefJSON", "pks=a,b&readonlyParam=readonly");
+    public void matchPKRefJSONEchoesThePksAsJson() throws Exception {
+        HttpURLConnection connection = ModuleServer.open("POST", "/iref_ctr/matchPKRefJSON",
+                "application/x-www-form-urlencoded", "refCode=testref_tree&pks=a,b&readonlyParam=readonly");
+        assertTrue(connection.getContentType().startsWith("application/json"));
+        JsonNode answer = JSON.readTree(connection.getInputStream());
         assertEquals(65, answer.get("data").size());
         assertEquals("[\"a\",\"b\"]", answer.get("allpks").toString());
     }
@@ -67,6 +77,29 @@ public class WebRefControllerTest {
         assertEquals(5, grid.get("data").size());
         assertEquals(10, grid.get("page").get("pageSize").asInt());
         assertEquals(5, post("blobRefClassSearch", "").get("data").size());
+    }
+
+    /** baseHome 未设置时，以他名（如经代理）到达的首个请求仍把它设为本机 */
+    @Test
+    public void theFirstRequestSetsTheBaseHomeToThisServer() throws Exception {
+        RefPlatform.setBaseHome("-1");
+        String answer = ModuleServer.raw("GET /iref_ctr/refInfo?refCode=testref_tree HTTP/1.0\r\nHost: localhost:1\r\n\r\n");
+        assertTrue(answer.contains("\"refName\":\"档案\""));
+    }
+
+    /** baseHome 未设置时，getRefModel 由当前请求设置它 */
+    @Test
+    public void getRefModelSetsAnUnsetBaseHomeFromTheCurrentRequest() throws Exception {
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{HttpServletRequest.class},
+                (proxy, method, args) -> method.getName().equals("getLocalPort") ? ModuleServer.port() : "localhost");
+        RefPlatform.setBaseHome("-1");
+        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+        try {
+            WebRefModelUtil util = ModuleServer.context().getBean(WebRefModelUtil.class);
+            assertTrue(util.getRefModel("testref_tree", new RefViewModelVO()).contains("\"refName\":\"档案\""));
+        } finally {
+            RequestContextHolder.resetRequestAttributes();
+        }
     }
 
     @Test
