@@ -26,9 +26,9 @@ public class UIrefDAO {
         UIrefEntity uiref = new UIrefEntity();
         uiref.setMd_entitypk(md_entitypk);
         uiref.setTenantid(InvocationInfoProxy.getTenantid());
-        List<UIrefEntity> resutlList = uirefMapper.queryByMdPkAndTenantId(uiref);
-        if (resutlList != null && resutlList.size() > 0) {
-            return resutlList;
+        List<UIrefEntity> resultList = uirefMapper.queryByMdPkAndTenantId(uiref);
+        if (resultList != null && resultList.size() > 0) {
+            return resultList;
         } else {
             return null;
         }
@@ -40,9 +40,9 @@ public class UIrefDAO {
     public UIrefEntity queryByCode(String refCode) {
         UIrefEntity uiref = new UIrefEntity();
         uiref.setRefcode(refCode);
-        List<UIrefEntity> resutlList = uirefMapper.queryByCode(uiref);
-        if (resutlList != null && resutlList.size() > 0) {
-            return resutlList.get(0);
+        List<UIrefEntity> resultList = uirefMapper.queryByCode(uiref);
+        if (resultList != null && resultList.size() > 0) {
+            return resultList.get(0);
         } else {
             return null;
         }
