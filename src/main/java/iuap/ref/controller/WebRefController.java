@@ -233,7 +233,6 @@ public class WebRefController {
             String pattern = "/^(?:[\"s\"w\"?\"!\",\".\"'\"\"]*|(?:\"<\"/\"?(?:i|b|p|br|em|pre)\">))*$/i";
             if (Pattern.matches(pattern, json)) {
                 StringBuilder sb = new StringBuilder();
-                sb = new StringBuilder();
                 sb.append("{\"data\":[]");
                 sb.append(",");
                 sb.append("\"page\":{}");
