@@ -80,7 +80,7 @@ public class WebRefController {
                 refViewModel.setIsNotLeafSelected(false);
             List<HashMap<String, Object>> list = template.postForObject(getRefRestUrl(refViewModel) + "filterRefJSON", refViewModel, List.class);
             JSONArray arr = getJsonArray(list);
-            writeJSON2(response, refViewModel, arr);
+            writeRefDataJSON(response, refViewModel, arr);
         } catch (Exception e) {
             Platform.getUITemplatLogger().error("Error occurred in the method of filterRefJSON at " + refViewModel.getRefName() + " : " + e.getMessage(), e);
         }
@@ -91,7 +91,7 @@ public class WebRefController {
         try {
             List<HashMap<String, Object>> list = template.postForObject(getRefRestUrl(refViewModel) + "matchBlurRefJSON", refViewModel, List.class);
             JSONArray arr = getJsonArray(list);
-            writeJSON2(response, refViewModel, arr);
+            writeRefDataJSON(response, refViewModel, arr);
         } catch (Exception e) {
             Platform.getUITemplatLogger().error("Error occurred in the method of matchBlurRefJSON at " + refViewModel.getRefName() + " : " + e.getMessage(), e);
         }
@@ -107,7 +107,7 @@ public class WebRefController {
             }
             List<HashMap<String, Object>> list = template.postForObject(getRefRestUrl(refViewModel) + "matchPKRefJSON", refViewModel, List.class);
             JSONArray arr = getJsonArray(list);
-            writeJSON2(response, refViewModel, arr);
+            writeRefDataJSON(response, refViewModel, arr);
         } catch (Exception e) {
             Platform.getUITemplatLogger().error("Error occurred in the method of matchPKRefJSON at " + refViewModel.getRefName() + " : " + e.getMessage(), e);
         }
@@ -137,7 +137,7 @@ public class WebRefController {
             }
             // 将dataList数据转为JSON
             JSONArray arr = getJsonArray(list);
-            writeJSON2(response, refViewModel, arr);
+            writeRefDataJSON(response, refViewModel, arr);
 
         } catch (Exception e) {
             Platform.getUITemplatLogger().error("Error occurred in the method of commonRefsearch at " + refViewModel.getRefName() + " : " + e.getMessage(), e);
@@ -166,7 +166,7 @@ public class WebRefController {
             }
             // 将dataList数据转为JSON
             JSONArray arr = getJsonArray(list);
-            writeJSON2(response, refViewModel, arr);
+            writeRefDataJSON(response, refViewModel, arr);
 
         } catch (Exception e) {
             Platform.getUITemplatLogger().error("Error occurred in the method of blobRefSearch at " + refViewModel.getRefName() + " : " + e.getMessage(), e);
@@ -181,7 +181,7 @@ public class WebRefController {
         try {
             List<HashMap<String, Object>> list = template.postForObject(getRefRestUrl(refViewModel) + "blobRefClassSearch", refViewModel, List.class);
             JSONArray arr = getJsonArray(list);
-            writeJSON2(response, refViewModel, arr);
+            writeRefDataJSON(response, refViewModel, arr);
         } catch (Exception e) {
             Platform.getUITemplatLogger().error(e.getMessage(), e);
         }
@@ -207,7 +207,7 @@ public class WebRefController {
         return refRestUrl;
     }
 
-    private void writeJSON2(HttpServletResponse response, RefViewModelVO refViewModel, JSONArray arr) {
+    private void writeRefDataJSON(HttpServletResponse response, RefViewModelVO refViewModel, JSONArray arr) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("{\"data\":");
